@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListTest {
@@ -39,7 +42,7 @@ public class ListTest {
 		Activity list = StartApp.launch();
 		assertTrue(list instanceof NotDefteriActivity);
 		assertEquals(list.getString(R.string.FirstToastText), Notes.text(list, R.id.emptytext));
-		assertTrue(((android.view.ViewGroup) list.findViewById(R.id.reklam1)).getChildAt(0) instanceof AdView);
+		assertTrue(((ViewGroup) list.findViewById(R.id.reklam1)).getChildAt(0) instanceof AdView);
 	}
 
 	@Test
@@ -61,8 +64,8 @@ public class ListTest {
 	@Test
 	@Config(qualifiers = "w640dp-h1024dp-mdpi")
 	public void largeScreenTakesTheHighLayout() {
-		TextView small = list().findViewById(R.id.emptytext);
-		assertEquals(26, small.getTextSize(), 0.1);
+		TextView empty = list().findViewById(R.id.emptytext);
+		assertEquals(26, empty.getTextSize(), 0.1);
 	}
 
 	@Test
@@ -76,12 +79,12 @@ public class ListTest {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("'a' " + list.getString(R.string.UyariSoru), shadowOf(ask).getTitle());
 		Notes.answer(DialogInterface.BUTTON_NEGATIVE);
-		assertTrue(new java.io.File(Notes.DIR, "a").exists());
+		assertTrue(new File(Notes.DIR, "a").exists());
 
 		Notes.longPress(list, 0, 0);
 		Notes.answer(DialogInterface.BUTTON_POSITIVE);
-		assertFalse(new java.io.File(Notes.DIR, "a").exists());
-		assertTrue(new java.io.File(Notes.DIR, "b").exists());
+		assertFalse(new File(Notes.DIR, "a").exists());
+		assertTrue(new File(Notes.DIR, "b").exists());
 		assertFalse(list.getSharedPreferences("info", Context.MODE_PRIVATE).contains("asaat"));
 		assertEquals("'a' " + list.getString(R.string.Silindi), ShadowToast.getTextOfLatestToast());
 		assertTrue(list.isFinishing());

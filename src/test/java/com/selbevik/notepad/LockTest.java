@@ -15,7 +15,6 @@ import group.pals.android.lib.ui.lockpattern.LockPatternActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
@@ -26,9 +25,8 @@ public class LockTest {
 	public Notes notes = new Notes();
 
 	/** The pattern screen that the activity asked for. */
-	static Activity lockScreen(Activity from) {
-		IntentForResult asked = shadowOf(from).peekNextStartedActivityForResult();
-		return Robolectric.buildActivity(LockPatternActivity.class, asked.intent).setup().get();
+	static Activity lockScreen(Activity from) throws Exception {
+		return StartApp.start(shadowOf(from).peekNextStartedActivityForResult().intent);
 	}
 
 	/** Taps the dots, numbered 0 to 8 row by row, then confirms. */
@@ -49,10 +47,10 @@ public class LockTest {
 		return context.getSharedPreferences("lockstate", Context.MODE_PRIVATE).getBoolean("lockstate", false);
 	}
 
-	static void setPattern(String pattern) {
+	static void setPattern(String pattern) throws Exception {
 		Activity list = ListTest.list();
 		Notes.menu(list, 3);
-		Activity lockSet = Robolectric.buildActivity(LockSet.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		Activity lockSet = StartApp.start(shadowOf(list).getNextStartedActivity());
 		Activity lock = lockScreen(lockSet);
 		draw(lock, pattern);
 		draw(lock, "012");
@@ -65,7 +63,7 @@ public class LockTest {
 	}
 
 	@Test
-	public void setStoresTheConfirmedPatternEncrypted() {
+	public void setStoresTheConfirmedPatternEncrypted() throws Exception {
 		setPattern("0246");
 		Context app = org.robolectric.RuntimeEnvironment.getApplication();
 		assertTrue(locked(app));
@@ -75,7 +73,7 @@ public class LockTest {
 	}
 
 	@Test
-	public void lockedStartLetsOnlyTheRightPatternIn() {
+	public void lockedStartLetsOnlyTheRightPatternIn() throws Exception {
 		setPattern("0246");
 		Activity list = ListTest.list();
 		Activity lock = lockScreen(list);
@@ -93,7 +91,7 @@ public class LockTest {
 	}
 
 	@Test
-	public void removeUnlocksOnlyWhenLocked() {
+	public void removeUnlocksOnlyWhenLocked() throws Exception {
 		setPattern("0246");
 		Activity list = ListTest.list();
 		Notes.menu(list, 4);

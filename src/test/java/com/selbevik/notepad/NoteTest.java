@@ -25,22 +25,21 @@ public class NoteTest {
 	@Rule
 	public Notes notes = new Notes();
 
-	static Activity next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return Robolectric.buildActivity(edit.class, intent).setup().get();
+	static Activity next(Activity from) throws Exception {
+		return StartApp.start(shadowOf(from).getNextStartedActivity());
 	}
 
 	/** Opens the list's first note on the view screen. */
-	static Activity open() {
+	static Activity open() throws Exception {
 		Activity list = ListTest.list();
 		shadowOf((android.widget.ListView) list.findViewById(R.id.list)).performItemClick(0);
 		return next(list);
 	}
 
 	/** Answers the naming screen that the edit screen opened, and hands its result back. */
-	static void name(Activity edit, String typed) {
+	static void name(Activity edit, String typed) throws Exception {
 		IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
-		Activity title = Robolectric.buildActivity(title.class, asked.intent).setup().get();
+		Activity title = StartApp.start(asked.intent);
 		((EditText) title.findViewById(R.id.titleEdit)).setText(typed);
 		title.findViewById(R.id.buttonOk).performClick();
 		assertTrue(title.isFinishing());
