@@ -16,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +36,6 @@ public class LockTest {
 		((ViewGroup) screen.getChildAt(2)).getChildAt(1).performClick();
 	}
 
-	/** Hands the pattern screen's result back to the activity that asked for it. */
-	static void answer(Activity from, Activity lock) {
-		IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
-		shadowOf(from).receiveResult(asked.intent, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
-	}
-
 	static boolean locked(Context context) {
 		return context.getSharedPreferences("lockstate", Context.MODE_PRIVATE).getBoolean("lockstate", false);
 	}
@@ -58,7 +51,7 @@ public class LockTest {
 		draw(lock, pattern);
 		draw(lock, pattern);
 		assertTrue(lock.isFinishing());
-		answer(lockSet, lock);
+		Notes.handBack(lockSet, lock);
 		assertTrue(lockSet.isFinishing());
 	}
 
@@ -80,13 +73,13 @@ public class LockTest {
 		draw(lock, "0245");
 		assertFalse(lock.isFinishing());
 		draw(lock, "0246");
-		answer(list, lock);
+		Notes.handBack(list, lock);
 		assertFalse(list.isFinishing());
 
 		list = ListTest.list();
 		lock = lockScreen(list);
 		lock.onBackPressed();
-		answer(list, lock);
+		Notes.handBack(list, lock);
 		assertTrue(list.isFinishing());
 	}
 

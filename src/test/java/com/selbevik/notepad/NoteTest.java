@@ -13,10 +13,8 @@ import android.widget.EditText;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 
@@ -36,20 +34,23 @@ public class NoteTest {
 		return next(list);
 	}
 
-	/** Answers the naming screen that the edit screen opened, and hands its result back. */
-	static void name(Activity edit, String typed) throws Exception {
-		IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
-		Activity title = StartApp.start(asked.intent);
+	/** Types a name on the naming screen and presses OK. */
+	static Activity typeName(Intent intent, String typed) throws Exception {
+		Activity title = StartApp.start(intent);
 		((EditText) title.findViewById(R.id.titleEdit)).setText(typed);
 		title.findViewById(R.id.buttonOk).performClick();
-		assertTrue(title.isFinishing());
-		shadowOf(edit).receiveResult(asked.intent, shadowOf(title).getResultCode(), shadowOf(title).getResultIntent());
+		return title;
 	}
 
-	static String chosenName(String typed) {
-		Activity title = Robolectric.buildActivity(title.class, new Intent()).setup().get();
-		((EditText) title.findViewById(R.id.titleEdit)).setText(typed);
-		title.findViewById(R.id.buttonOk).performClick();
+	/** Answers the naming screen that the edit screen opened, and hands its result back. */
+	static void name(Activity edit, String typed) throws Exception {
+		Activity title = typeName(shadowOf(edit).peekNextStartedActivityForResult().intent, typed);
+		assertTrue(title.isFinishing());
+		Notes.handBack(edit, title);
+	}
+
+	static String chosenName(String typed) throws Exception {
+		Activity title = typeName(new Intent(RuntimeEnvironment.getApplication(), title.class), typed);
 		return shadowOf(title).getResultIntent().getStringExtra("NEW_FILENAME");
 	}
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,12 @@ public class Notes extends ExternalResource {
 	static void answer(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Hands the result of the screen that the activity asked for back to it. */
+	static void handBack(Activity from, Activity asked) {
+		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+		shadowOf(from).receiveResult(intent, shadowOf(asked).getResultCode(), shadowOf(asked).getResultIntent());
 	}
 
 	/** Clicks the view that shows the given string, as its layout's onClick names. */
