@@ -93,6 +93,9 @@ public class NotDefteriActivity extends Activity {
 			hardCodeDir.mkdirs();
 		}
 		noteList = hardCodeDir.list();
+		// Storage that cannot be read shows an empty list.
+		if (noteList == null)
+			noteList = new String[0];
 
 		isemptytext = (TextView) findViewById(R.id.emptytext);
 		if (noteList.length > 0)
@@ -317,9 +320,12 @@ public class NotDefteriActivity extends Activity {
 					text.append(line);
 					text.append('\n');
 				}
+				br.close();
 
 			} catch (IOException e) {
-				// You'll need to add proper error handling here
+				// A note that cannot be read is not sent.
+				Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+				return true;
 			}
 
 			final Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -343,9 +349,12 @@ public class NotDefteriActivity extends Activity {
 					text.append(line);
 					text.append('\n');
 				}
+				br.close();
 
 			} catch (IOException e) {
-				// You'll need to add proper error handling here
+				// A note that cannot be read is not sent.
+				Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
+				return true;
 			}
 
 			final Intent sendIntent = new Intent(Intent.ACTION_VIEW);

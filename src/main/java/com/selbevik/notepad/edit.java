@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -80,6 +81,7 @@ public class edit extends Activity {
 
         this.flagEditOrView = 2;
         this.flagFileExist = true;
+        invalidateOptionsMenu();
     }
 
     protected void editFileName() {
@@ -122,22 +124,26 @@ public class edit extends Activity {
     			ekle.commit();
     	                
                 BufferedWriter saveWriteBuf = new BufferedWriter(new FileWriter(pFileStr));
-                Editable noteEditTable = noteEdit.getText();
-                noteString = noteEditTable.toString();
-                noteLen = noteString.length();
-                // Only the first 10000 characters are written; a 12000-character note is saved cut
-                // to 10000.
-                if (noteLen > MAX_NOTE_LENGTH)
-                    noteLen = MAX_NOTE_LENGTH;
-                saveWriteBuf.write(noteString, 0, noteLen);
-                saveWriteBuf.close();
+                try {
+                    Editable noteEditTable = noteEdit.getText();
+                    noteString = noteEditTable.toString();
+                    noteLen = noteString.length();
+                    // Only the first 10000 characters are written; a 12000-character note is saved cut
+                    // to 10000.
+                    if (noteLen > MAX_NOTE_LENGTH)
+                        noteLen = MAX_NOTE_LENGTH;
+                    saveWriteBuf.write(noteString, 0, noteLen);
+                } finally {
+                    saveWriteBuf.close();
+                }
                 this.flagModify = true;
                 
                 // Switches to the view layout, re-reading the note just written.
                 loadViewLayout();
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            // The note stays in the editor, and the user is told it was not saved.
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -160,6 +166,7 @@ public class edit extends Activity {
         // Copies the viewed text into the editor.
         noteEdit.setText(noteView.getText());
         flagEditOrView = 1;
+        invalidateOptionsMenu();
     }
 
     @Override
@@ -241,7 +248,9 @@ public class edit extends Activity {
                     // View mode renames the file on disk and reloads it.
                     File oldFile = new File("/sdcard/app/note/" + oldFileName);
                     File newFile = new File("/sdcard/app/note/" + newFileName);
-                    oldFile.renameTo(newFile);                              
+                    // A rename that fails keeps the old name, so the note is still shown.
+                    if (!oldFile.renameTo(newFile))
+                        fileName = oldFileName;
                     loadViewLayout();
                     break;
                 }

@@ -42,7 +42,8 @@ public class title extends Activity {
 	          }
 	           String noteList[] = hardCodeDir.list();
 	          
-	       for (int a = 0; a < noteList.length;a++){
+	       // A folder that cannot be listed has no names to clash with.
+	       for (int a = 0; noteList != null && a < noteList.length;a++){
 	    	   
 	    	   if (noteList[a].equals(dosyaadi))
 	    	   {

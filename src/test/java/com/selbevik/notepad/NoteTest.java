@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -68,6 +69,23 @@ public class NoteTest {
 		assertNotNull(edit.getSharedPreferences("info", 0).getString("Shoppingsaat", null));
 		assertEquals("Shopping", Notes.text(edit, R.id.textView1));
 		assertEquals("milk\neggs\n", Notes.text(edit, R.id.textView2));
+	}
+
+	@Test
+	public void unusableStorageKeepsTheScreensUpAndSaysANoteIsNotSaved() throws Exception {
+		Notes.DIR.delete();
+		Notes.DIR.createNewFile();
+		Activity list = ListTest.list();
+		assertEquals(list.getString(R.string.FirstToastText), Notes.text(list, R.id.emptytext));
+		Notes.menu(list, NotDefteriActivity.MENU_ITEM_NEW);
+		Activity edit = next(list);
+		((EditText) edit.findViewById(R.id.textView2)).setText("milk");
+		Notes.click(edit, R.string.layKaydet);
+		name(edit, "Shopping");
+
+		assertNotNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("milk", Notes.text(edit, R.id.textView2));
+		assertTrue(edit.findViewById(R.id.textView2) instanceof EditText);
 	}
 
 	@Test
