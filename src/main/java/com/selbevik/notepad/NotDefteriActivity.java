@@ -37,7 +37,7 @@ public class NotDefteriActivity extends Activity {
 	String[] noteList;
 	ListView listem;
 	public static final int MENU_ITEM_NEW = Menu.FIRST;
-	public static final int MENU_ITEM_EXIT = Menu.FIRST + 1;
+	public static final int MENU_ITEM_RATE = Menu.FIRST + 1;
 
 	// google ads
 	private AdView adView;
@@ -53,8 +53,8 @@ public class NotDefteriActivity extends Activity {
 	private static final int _ReqEnterLockPattern = 1;
 
 	boolean lock = false;
-	private static final int MENU_ITEM_RATE = 3;
-	private static final int MENU_ITEM_PATTERN = Menu.FIRST + 3;
+	private static final int MENU_ITEM_CREATE_PATTERN = 3;
+	private static final int MENU_ITEM_REMOVE_PATTERN = Menu.FIRST + 3;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -148,9 +148,9 @@ public class NotDefteriActivity extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		menu.add(0, MENU_ITEM_NEW, 0, R.string.CmdNewFile);
-		menu.add(0, 2, 0, R.string.Rateus);
-		menu.add(0, MENU_ITEM_RATE, 0, R.string.Cpattern);
-		menu.add(0, MENU_ITEM_PATTERN, 0, R.string.Dpattern);
+		menu.add(0, MENU_ITEM_RATE, 0, R.string.Rateus);
+		menu.add(0, MENU_ITEM_CREATE_PATTERN, 0, R.string.Cpattern);
+		menu.add(0, MENU_ITEM_REMOVE_PATTERN, 0, R.string.Dpattern);
 		return true;
 	}
 
@@ -168,17 +168,17 @@ public class NotDefteriActivity extends Activity {
 			finish();
 			break;
 
-		case 2:
+		case MENU_ITEM_RATE:
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse("market://details?id=com.selbevik.notepad"));
 			startActivity(intent);
 			break;
 
-		case 3:
+		case MENU_ITEM_CREATE_PATTERN:
 			Intent lockcreate = new Intent(NotDefteriActivity.this, LockSet.class);   
 			startActivity(lockcreate);
 			break;
-		case MENU_ITEM_PATTERN:
+		case MENU_ITEM_REMOVE_PATTERN:
 			pref = getSharedPreferences("lockstate", Context.MODE_PRIVATE);
 		    boolean lockerr = pref.getBoolean("lockstate", false);
 		    

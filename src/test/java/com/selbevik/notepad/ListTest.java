@@ -145,7 +145,7 @@ public class ListTest {
 	@Test
 	public void rateUsOpensTheMarket() {
 		Activity list = list();
-		Notes.menu(list, 2);
+		Notes.menu(list, NotDefteriActivity.MENU_ITEM_RATE);
 		Intent rate = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertEquals("market://details?id=com.selbevik.notepad", rate.getDataString());
