@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -186,7 +187,7 @@ public class NotDefteriActivity extends Activity {
 				Toast toast1 = Toast.makeText(getBaseContext(),
 						R.string.sifrekontrolulllll, Toast.LENGTH_LONG);
 			
-				toast1.setGravity(0, 0, 0);
+				toast1.setGravity(Gravity.NO_GRAVITY, 0, 0);
 				toast1.show();  
 		        lock = false;
 		        pref = getSharedPreferences("lockstate", Context.MODE_PRIVATE);
@@ -196,7 +197,7 @@ public class NotDefteriActivity extends Activity {
 			} else if (!lockerr) {
 				Toast toast1 = Toast.makeText(getBaseContext(),
 						R.string.sifrekontrolu, Toast.LENGTH_LONG);
-				toast1.setGravity(0, 0, 0);
+				toast1.setGravity(Gravity.NO_GRAVITY, 0, 0);
 				toast1.show();
 			}
 			break; 
@@ -365,7 +366,7 @@ public class NotDefteriActivity extends Activity {
 
 		// Detay ekranı
 		if (menuItemIndex == 1) {
-			String fileName = (String) noteList[info.position];
+			String fileName = noteList[info.position];
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(getString(R.string.InfoEkran));
 			builder.setIcon(R.drawable.noticon2);

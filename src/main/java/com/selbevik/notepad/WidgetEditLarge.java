@@ -27,7 +27,7 @@ public class WidgetEditLarge extends Activity {
       
       // Same preferences file and key that notukaydet writes; " - " shows until a note has been
       // saved.
-      SharedPreferences fatma1 = getSharedPreferences("koydum1", 0);
+      SharedPreferences fatma1 = getSharedPreferences("koydum1", Context.MODE_PRIVATE);
       String fatmagul = fatma1.getString("showedtext1", " - ");
      EditText e = (EditText) findViewById(R.id.feriha1);
       e.setText(fatmagul);
@@ -39,7 +39,7 @@ public class WidgetEditLarge extends Activity {
     	feriha = (EditText)findViewById(R.id.feriha1);
 		adini = feriha.getText().toString();
 		
-		SharedPreferences fatma = getSharedPreferences("koydum1", 0);
+		SharedPreferences fatma = getSharedPreferences("koydum1", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ver = fatma.edit();	
 		ver.putString("showedtext1", adini);
 		
@@ -56,9 +56,7 @@ public class WidgetEditLarge extends Activity {
         Intent update_widget = new Intent(this,
                  WidgetLarge.class);
        
-        // "appWidgetIds" is the key behind AppWidgetManager.EXTRA_APPWIDGET_IDS, which the
-        // provider's onUpdate receives.
-        update_widget.putExtra("appWidgetIds", ids);
+        update_widget.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
         update_widget.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         getApplicationContext().sendBroadcast(update_widget);
     } catch (Exception e) {

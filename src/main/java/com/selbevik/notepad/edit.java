@@ -1,6 +1,7 @@
 package com.selbevik.notepad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class edit extends Activity {
                 
     			// Save time and date go into the "info" preferences, keyed by file name plus
     			// "saat" or "tarih" and formatted in the default locale.
-    			SharedPreferences bilgi = getSharedPreferences("info", 0);
+    			SharedPreferences bilgi = getSharedPreferences("info", Context.MODE_PRIVATE);
     			SharedPreferences.Editor ekle = bilgi.edit();	
     			
     			ekle.putString(this.fileName + "saat" , saat);
