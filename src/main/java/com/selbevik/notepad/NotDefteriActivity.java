@@ -375,11 +375,11 @@ public class NotDefteriActivity extends Activity {
 			pref = getSharedPreferences("info", Context.MODE_PRIVATE);
 			final String notsaati = pref.getString(fileName + "saat", " - ");
 			final String nottarihi = pref.getString(fileName + "tarih", " - ");
-			final CharSequence[] ibne = {
+			final CharSequence[] detailLines = {
 					getString(R.string.Notismi) + " " + fileName,
 					getString(R.string.KayitTarihi) + " " + nottarihi,
 					getString(R.string.KayitSaati) + " " + notsaati };
-			builder.setItems(ibne, null);
+			builder.setItems(detailLines, null);
 
 			builder.show();
 		}

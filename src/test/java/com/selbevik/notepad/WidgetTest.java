@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class WidgetTest {
 
 	/** Places the widget, taps it and saves a new text, then taps it again and cancels an edit. */
-	static void widgetJob(Class<? extends AppWidgetProvider> provider, int layout, int tap, int text, int field)
+	static void showSaveAndCancel(Class<? extends AppWidgetProvider> provider, int layout, int tap, int text, int field)
 			throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		// Robolectric hands an explicit broadcast to every receiver whose filter takes its action;
@@ -57,11 +57,11 @@ public class WidgetTest {
 
 	@Test
 	public void smallWidgetShowsAndSavesItsText() throws Exception {
-		widgetJob(Widget.class, R.layout.widgett, R.id.deneme, R.id.sucune, R.id.feriha);
+		showSaveAndCancel(Widget.class, R.layout.widgett, R.id.deneme, R.id.sucune, R.id.feriha);
 	}
 
 	@Test
 	public void largeWidgetShowsAndSavesItsText() throws Exception {
-		widgetJob(WidgetLarge.class, R.layout.widgetlarge, R.id.deneme11, R.id.sucune11, R.id.feriha1);
+		showSaveAndCancel(WidgetLarge.class, R.layout.widgetlarge, R.id.deneme11, R.id.sucune11, R.id.feriha1);
 	}
 }
